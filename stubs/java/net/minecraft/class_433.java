@@ -1,0 +1,18 @@
+// Stand-in for Minecraft's pause menu: Back to Game and Disconnect.
+package net.minecraft;
+
+public class class_433 extends class_437 {
+    public class_433() {
+        super(class_2561.method_43470("Game Menu"));
+    }
+
+    @Override
+    protected void method_25426() {
+        method_37063(class_4185.method_46430(class_2561.method_43470("Back to Game"), button -> field_22787.method_1507(null))
+                .method_46434(field_22789 / 2 - 102, field_22790 / 4 + 24, 204, 20)
+                .method_46431());
+        method_37063(class_4185.method_46430(class_2561.method_43470("Disconnect"), button -> field_22787.leaveWorld())
+                .method_46434(field_22789 / 2 - 102, field_22790 / 4 + 48, 204, 20)
+                .method_46431());
+    }
+}
