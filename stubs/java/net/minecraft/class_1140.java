@@ -3,6 +3,7 @@ package net.minecraft;
 
 import java.nio.ByteBuffer;
 import java.nio.IntBuffer;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -61,7 +62,7 @@ public class class_1140 {
         return entry != null && !entry.method_19732();
     }
 
-    void pauseAllExcept(java.util.List<class_3419> kept) {
+    void pauseAllExcept(List<class_3419> kept) {
         field_18950.forEach((sound, entry) -> {
             if (!kept.contains(sound.category())) {
                 entry.source.method_19653();

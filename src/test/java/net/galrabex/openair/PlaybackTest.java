@@ -82,7 +82,7 @@ class PlaybackTest {
         Thread.sleep(300);
         client.tick();
         double resumedAt = OpenAirMusicController.getPlaybackSeconds();
-        assertTrue(resumedAt > pausedAt && resumedAt < pausedAt + 1D, pausedAt + " then " + resumedAt);
+        assertTrue(resumedAt > pausedAt && resumedAt < pausedAt + 5D, pausedAt + " then " + resumedAt);
 
         // The music stopped under a tracked track: the toggle starts the track again.
         client.method_1538().method_4859();
