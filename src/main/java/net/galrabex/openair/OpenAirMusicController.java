@@ -190,6 +190,13 @@ public final class OpenAirMusicController {
 			return;
 		}
 
+		class_1113 currentMusic = currentMusic(client);
+		// With nothing playing, the track is restarted first so there is a source to seek.
+		if (currentMusic == null) {
+			startTrack(client, activeTrack);
+			currentMusic = currentMusic(client);
+		}
+
 		// Both stored offsets are set before touching the source so the UI shows the target even
 		// when no source exists yet.
 		double clampedSeconds = clamp(seconds, 0D, activeTrack.durationSeconds());
@@ -198,13 +205,6 @@ public final class OpenAirMusicController {
 		hasSourcePosition = false;
 		startedAtMs = System.currentTimeMillis() - Math.round(clampedSeconds * 1000D);
 		pausedOffsetMs = Math.round(clampedSeconds * 1000D);
-
-		class_1113 currentMusic = currentMusic(client);
-		// With nothing playing, the track is restarted first so there is a source to seek.
-		if (currentMusic == null) {
-			startTrack(client, activeTrack);
-			currentMusic = currentMusic(client);
-		}
 
 		// Paused state is captured outside the lambda so a paused seek leaves the source stopped
 		// at the new offset.

@@ -113,6 +113,15 @@ class PlaybackTest {
 
         OpenAirMusicController.restartCurrentTrack(client);
         assertEquals(0D, Worlds.offset(client), 0.2D);
+
+        // The music stopped under the track: the seek starts it again and keeps the target while
+        // the new source has not moved yet.
+        client.method_1538().method_4859();
+        OpenAirMusicController.seekTo(client, 60D);
+        assertEquals(60D, Worlds.offset(client), 0.2D);
+        AL11.alSourcef(Worlds.source(client), AL11.AL_SEC_OFFSET, 0F);
+        client.tick();
+        assertEquals(60D, OpenAirMusicController.getPlaybackSeconds(), 0.5D);
     }
 
     @Test
