@@ -11,7 +11,6 @@ import net.minecraft.class_1142;
 import net.minecraft.class_1144;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
-import net.minecraft.class_3419;
 import net.minecraft.class_4224;
 import net.minecraft.class_4235;
 import net.galrabex.openair.mixin.MusicTrackerAccessor;
@@ -165,7 +164,7 @@ public final class OpenAirMusicController {
 		// The position is captured before pausing because getPlaybackSeconds reads pausedOffsetMs
 		// once paused is true.
 		pausedOffsetMs = Math.round(getPlaybackSeconds() * 1000D);
-		client.method_1483().method_71939(new class_3419[0]);
+		client.method_1483().method_71939();
 		paused = true;
 	}
 
@@ -379,7 +378,7 @@ public final class OpenAirMusicController {
 			} else {
 				// Near zero the source may not have started yet, so the larger of the two
 				// estimates is used.
-				chosen = Math.max((double) alSeconds, elapsedSec);
+				chosen = Math.max(alSeconds, elapsedSec);
 			}
 
 			playbackSeconds = clamp(chosen, 0D, activeTrack.durationSeconds());
@@ -399,7 +398,7 @@ public final class OpenAirMusicController {
 
 		class_1144 soundManager = client.method_1483();
 		class_1140 soundSystem = ((SoundManagerAccessor) soundManager).openair$getSoundSystem();
-		class_4235.class_4236 entry = (class_4235.class_4236) ((SoundSystemAccessor) soundSystem).openair$getSources().get(currentMusic);
+		class_4235.class_4236 entry = ((SoundSystemAccessor) soundSystem).openair$getSources().get(currentMusic);
 		if (entry == null || entry.method_19732()) {
 			return;
 		}
