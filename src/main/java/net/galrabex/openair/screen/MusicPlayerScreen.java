@@ -44,7 +44,7 @@ public final class MusicPlayerScreen extends class_437 {
         // 16 pixels of padding on each side of the panel.
         int contentWidth = panelWidth - 32;
 
-        pauseButton = (class_4185) method_37063(class_4185.method_46430(pauseButtonLabel(), button -> {
+        pauseButton = method_37063(class_4185.method_46430(pauseButtonLabel(), button -> {
                     OpenAirMusicController.togglePause(field_22787);
                     // The label is refreshed right away so the button shows the new state without
                     // waiting for the next tick.
@@ -75,9 +75,8 @@ public final class MusicPlayerScreen extends class_437 {
                 .method_46436(class_7919.method_47407(class_2561.method_43470("Close the music player")))
                 .method_46431());
 
-        // The cast holds because the add call returns the same widget it was given; the reference
-        // is kept for the time label preview.
-        seekBar = (SeekBarWidget) method_37063(new SeekBarWidget(panelX + 16, panelY + 118, contentWidth, 14));
+        // The reference is kept for the time label preview.
+        seekBar = method_37063(new SeekBarWidget(panelX + 16, panelY + 118, contentWidth, 14));
         method_37063(new MusicVolumeSlider(field_22787, panelX + 16, panelY + 194, contentWidth, 20));
         // Layout offsets here match the section headings drawn in render, so moving one means
         // moving the other.
@@ -150,7 +149,7 @@ public final class MusicPlayerScreen extends class_437 {
         context.method_27535(field_22793, class_2561.method_43470("Controls"), panelX + 16, panelY + 138, 0xFF8EA5B8);
         context.method_27535(field_22793, class_2561.method_43470("Volume"), panelX + 16, panelY + 182, 0xFF8EA5B8);
         context.method_27535(field_22793, class_2561.method_43470("Library"), panelX + 16, panelY + 220, 0xFFF3EDE0);
-        context.method_27535(field_22793, class_2561.method_43470((OpenAirTracks.all().size()) + " songs, click any row to play instantly"), panelX + 74, panelY + 220, 0xFF9FB1C0);
+        context.method_27535(field_22793, class_2561.method_43470(OpenAirTracks.all().size() + " songs, click any row to play instantly"), panelX + 74, panelY + 220, 0xFF9FB1C0);
 
         // Widgets are drawn last, above the panel.
         super.method_25394(context, mouseX, mouseY, deltaTicks);
@@ -258,7 +257,7 @@ public final class MusicPlayerScreen extends class_437 {
 
         @Override
         protected void method_25346() {
-            method_25355(class_2561.method_43470("Music Volume " + (int) Math.round(field_22753 * 100.0) + "%"));
+            method_25355(class_2561.method_43470("Music Volume " + Math.round(field_22753 * 100.0) + "%"));
         }
 
         @Override
