@@ -354,8 +354,7 @@ public final class OpenAirTracks {
         }
 
         if (path.endsWith(".ogg")) {
-            // The 4 is the length of ".ogg".
-            path = path.substring(0, path.length() - 4);
+            path = path.substring(0, path.length() - ".ogg".length());
         }
 
         return path;
@@ -387,7 +386,7 @@ public final class OpenAirTracks {
         // keeps the sign of the dividend, so without the addition -1 % 64 would be -1 and get
         // would throw. The addition only works for offsets of magnitude at most the list size,
         // which holds for the ±1 used here.
-        int nextIndex = ((currentIndex + offset) + TRACKS.size()) % TRACKS.size();
+        int nextIndex = (currentIndex + offset + TRACKS.size()) % TRACKS.size();
         return TRACKS.get(nextIndex);
     }
 
